@@ -1,6 +1,8 @@
 package me.zalvelix.cmcprotect;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang.StringUtils;
 import org.bukkit.ChatColor;
@@ -26,11 +28,11 @@ public class PlayerListener implements Listener {
 		for(String word : words) {
 			boolean does_contain = StringUtils.containsIgnoreCase(msg, word);
 			
-			if(does_contain) {
+			if(does_contain && !word.equals(plugin_ins.getConfig().getString(word))) {
 				has_sworn = true;
-				// Each listed word is used as a case-insensitive regex, and its replacement is the
+				// Each listed word is matched as plain text, case-insensitively, and its replacement is the
 				// config value under the key named by that word.
-				String final_msg = msg.replaceAll("(?i)" + word, plugin_ins.getConfig().getString(word));
+				String final_msg = msg.replaceAll("(?i)" + Pattern.quote(word), Matcher.quoteReplacement(plugin_ins.getConfig().getString(word)));
 				msg = final_msg;
 			}
 		}

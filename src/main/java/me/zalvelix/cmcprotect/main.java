@@ -102,6 +102,7 @@ public class main extends JavaPlugin {
 							  p.sendMessage(ChatColor.GREEN + ">> Usage:");
 							  p.sendMessage(ChatColor.GREEN + ">> " + ChatColor.RED + "\"/cmcprotect filter add [word] [replacement]\"");
 						} else if(args.length == 4) {
+							args[2] = args[2].toLowerCase();
 							List<String> words = getConfig().getStringList("cmcprotect.filter.words");
 							// A word already listed is not appended again, but its replacement is
 							// always overwritten.
@@ -122,7 +123,7 @@ public class main extends JavaPlugin {
 							  p.sendMessage(ChatColor.GREEN + ">> Usage:");
 							  p.sendMessage(ChatColor.GREEN + ">> " + ChatColor.RED + "\"/cmcprotect filter remove [word]\"");
 						} else if (args.length == 3) {
-							String word = args[2];
+							String word = args[2].toLowerCase();
 							// a removed word maps to itself, so it no longer changes chat
 							if(getConfig().getString(word) != null) {
 								getConfig().set(word, word);
@@ -138,12 +139,9 @@ public class main extends JavaPlugin {
 						boolean has_words = false;
 						for(String words : getConfig().getStringList("cmcprotect.filter.words")) {
 							
-							has_words = true;
-
-							// Words mapped to themselves count as removed and are hidden, yet they
-							// still set has_words, so a list where every word is removed prints
-							// nothing.
+							// Words mapped to themselves count as removed and are hidden.
 							if(!words.equals(getConfig().getString(words))) {
+								has_words = true;
 								p.sendMessage(ChatColor.GREEN + ">> " + ChatColor.RED + words + ChatColor.BLUE + " : " + ChatColor.RED + getConfig().getString(words));
 							}
 						}
