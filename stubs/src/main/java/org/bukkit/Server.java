@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit server: enables the plug-ins whose plugin.yml it finds, then runs console lines.
+// Stand-in for a Bukkit server: loads the plug-ins, then runs console lines.
 package org.bukkit;
 
 import java.io.*;
@@ -13,17 +13,14 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
-	private final PluginManager pluginManager = new PluginManager();
-	private final List<JavaPlugin> plugins = new ArrayList<>();
-	private final Map<String, JavaPlugin> commands = new HashMap<>();
-	private final Set<String> ops = new HashSet<>();
+	PluginManager pluginManager = new PluginManager();
+	List<JavaPlugin> plugins = new ArrayList<>();
+	Map<String, JavaPlugin> commands = new HashMap<>();
+	Set<String> ops = new HashSet<>();
 
 	public Server(ClassLoader loader) throws Exception {
 		for (URL url : Collections.list(loader.getResources("plugin.yml"))) {
-			Map<String, Object> yml;
-			try (InputStream in = url.openStream()) {
-				yml = new Yaml().load(in);
-			}
+			Map<String, Object> yml = new Yaml().load(url.openStream());
 			JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).getDeclaredConstructor().newInstance();
 			plugin.server = this;
 			plugin.name = (String) yml.get("name");

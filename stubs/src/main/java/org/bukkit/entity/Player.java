@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: messages to it print on the console; its permissions are an operator's.
+// Stand-in for Bukkit's Player.
 package org.bukkit.entity;
 
 import org.bukkit.command.CommandSender;

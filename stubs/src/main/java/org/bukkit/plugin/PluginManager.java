@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PluginManager: keeps the listeners and permissions and passes events on.
+// Stand-in for Bukkit's PluginManager.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -10,8 +10,8 @@ import org.bukkit.permissions.Permission;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
-	private final List<Listener> listeners = new ArrayList<>();
-	private final List<Permission> permissions = new ArrayList<>();
+	List<Listener> listeners = new ArrayList<>();
+	List<Permission> permissions = new ArrayList<>();
 
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
 		listeners.add(listener);

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's FileConfiguration: values under dotted paths of nested sections, saved as YAML.
+// Stand-in for Bukkit's FileConfiguration: dotted paths are nested sections.
 package org.bukkit.configuration.file;
 
 import java.io.*;

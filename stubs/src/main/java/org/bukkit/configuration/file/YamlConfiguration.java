@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's YamlConfiguration: a configuration read from a YAML file, empty if there is none.
+// Stand-in for Bukkit's YamlConfiguration.
 package org.bukkit.configuration.file;
 
 import java.io.*;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin: a plug-in's logger, server and plugins/<name>/config.yml.
+// Stand-in for Bukkit's JavaPlugin, with its config in plugins/<name>/config.yml.
 package org.bukkit.plugin.java;
 
 import java.io.*;
@@ -31,7 +31,6 @@ public class JavaPlugin {
 
 	public Logger getLogger() {
 		return new Logger(name, null) {
-			@Override
 			public void log(LogRecord r) {
 				System.out.println("[" + name + "] " + r.getMessage());
 			}
@@ -53,7 +52,7 @@ public class JavaPlugin {
 		try {
 			getConfig().save(configFile());
 		} catch (IOException e) {
-			System.out.println("Could not save config.yml: " + e);
+			System.out.println(e);
 		}
 	}
 
