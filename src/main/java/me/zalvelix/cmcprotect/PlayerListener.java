@@ -27,12 +27,13 @@ public class PlayerListener implements Listener {
 		
 		for(String word : words) {
 			boolean does_contain = StringUtils.containsIgnoreCase(msg, word);
+			String replacement = plugin_ins.getConfig().getString(word);
 			
-			if(does_contain && !word.equals(plugin_ins.getConfig().getString(word))) {
+			if(does_contain && !word.equals(replacement)) {
 				has_sworn = true;
 				// Each listed word is matched as plain text, case-insensitively, and its replacement is the
 				// config value under the key named by that word.
-				String final_msg = msg.replaceAll("(?i)" + Pattern.quote(word), Matcher.quoteReplacement(plugin_ins.getConfig().getString(word)));
+				String final_msg = msg.replaceAll("(?i)" + Pattern.quote(word), Matcher.quoteReplacement(replacement));
 				msg = final_msg;
 			}
 		}
