@@ -57,6 +57,9 @@ public class main extends JavaPlugin {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if(!(sender instanceof Player)) {
+			return true;
+		}
 		Player p = (Player)sender;
 		
 		// Without the permission, a bare command shows the version and any argument is refused,

@@ -64,6 +64,7 @@ public class CMCProtectTest {
 	@Test
 	public void bareCommand() throws Exception {
 		has(run("Alex: /cmcprotect"), ">> Type \"/cmcprotect help\" for help!", ">> CMCProtect, v2.00 - written by ExampleDev.");
+		assertEquals("", run("CONSOLE: /cmcprotect"));
 	}
 
 	@Test

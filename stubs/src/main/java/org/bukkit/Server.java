@@ -5,7 +5,7 @@ import java.io.*;
 import java.net.*;
 import java.util.*;
 
-import org.bukkit.command.Command;
+import org.bukkit.command.*;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.plugin.PluginManager;
@@ -53,7 +53,7 @@ public class Server {
 			Player player = new Player(name, ops.contains(name));
 			if (text.startsWith("/")) {
 				String[] words = text.substring(1).split(" ");
-				commands.get(words[0]).onCommand(player, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
+				commands.get(words[0]).onCommand(name.equals("CONSOLE") ? new CommandSender() {} : player, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
 			} else {
 				AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
 				pluginManager.callEvent(event);
