@@ -33,8 +33,7 @@ public class PlayerListener implements Listener {
 				has_sworn = true;
 				// Each listed word is matched as plain text, case-insensitively, and its replacement is the
 				// config value under the key named by that word.
-				String final_msg = msg.replaceAll("(?i)" + Pattern.quote(word), Matcher.quoteReplacement(replacement));
-				msg = final_msg;
+				msg = msg.replaceAll("(?i)" + Pattern.quote(word), Matcher.quoteReplacement(replacement));
 			}
 		}
 		if(has_sworn) {
