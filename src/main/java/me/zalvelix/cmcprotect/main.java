@@ -140,12 +140,12 @@ public class main extends JavaPlugin {
 					if(args[1].equals("list") && args.length == 2) {
 
 						boolean has_words = false;
-						for(String words : getConfig().getStringList("cmcprotect.filter.words")) {
+						for(String word : getConfig().getStringList("cmcprotect.filter.words")) {
 							
 							// Words mapped to themselves count as removed and are hidden.
-							if(!words.equals(getConfig().getString(words))) {
+							if(!word.equals(getConfig().getString(word))) {
 								has_words = true;
-								p.sendMessage(ChatColor.GREEN + ">> " + ChatColor.RED + words + ChatColor.BLUE + " : " + ChatColor.RED + getConfig().getString(words));
+								p.sendMessage(ChatColor.GREEN + ">> " + ChatColor.RED + word + ChatColor.BLUE + " : " + ChatColor.RED + getConfig().getString(word));
 							}
 						}
 						if(!has_words) {
